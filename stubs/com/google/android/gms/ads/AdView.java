@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the mobile ads SDK, which no package registry serves: an empty banner that loads
+ * no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
