@@ -188,8 +188,9 @@ public class CustomProgrammeActivity extends AppCompatActivity implements Loader
                 // Same preparation time as the quick start in ExerciseActivity.
                 programme.setPreparationTime(10);
                 programme.isPremade = true;
-                // The name is read back from the action bar title, not from the database row.
-                programme.setName(getSupportActionBar().getTitle().toString());
+                // The name is read back from the collapsing toolbar title that the loader sets, not
+                // from the database row.
+                programme.setName(collapsingToolbarLayout.getTitle().toString());
 
                 String[] selectionArgs = {customProgrammeId.toString()};
                 // Synchronous query on the UI thread. A null projection returns every column, and
@@ -219,7 +220,7 @@ public class CustomProgrammeActivity extends AppCompatActivity implements Loader
                 args.putString(CustomProgrammeNameDialogFragment.TITLE, "Rename");
                 // The current name is offered as the hint. The result comes back through
                 // onNameEntered.
-                args.putString(CustomProgrammeNameDialogFragment.HINT, getSupportActionBar().getTitle().toString());
+                args.putString(CustomProgrammeNameDialogFragment.HINT, collapsingToolbarLayout.getTitle().toString());
                 dialog.setArguments(args);
                 dialog.show(getSupportFragmentManager(), "TAG_DIALOG_FRAGMENT_I_DO_NOT_KNOW_WHY");
 
@@ -366,9 +367,10 @@ public class CustomProgrammeActivity extends AppCompatActivity implements Loader
                         values, null, null);
 
             }
+            getContentResolver().notifyChange(ExerciseProvider.CONTENT_URI_CUSTOM_PROGRAMME, null);
 
             // Returning true tells ItemTouchHelper the move happened. The adapter is not notified
-            // here, so the visible order changes only when the cursor reloads.
+            // here: the visible order changes when the cursor reloads, on the change notified above.
             return true;
 
         }

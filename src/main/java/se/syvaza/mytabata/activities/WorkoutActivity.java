@@ -31,6 +31,11 @@ public class WorkoutActivity extends AppCompatActivity implements TrackerCallbac
      */
     private static MyTracker sStartedTracker;
 
+    /**
+     * What each part is called, by its Part type.
+     */
+    private static final String[] PARTS = {"", "Work", "Rest", "Break", "Get ready"};
+
     private MyTracker tracker;
     private Sound sound;
     private TextView part;
@@ -66,6 +71,7 @@ public class WorkoutActivity extends AppCompatActivity implements TrackerCallbac
             sStartedTracker = tracker;
             tracker.start();
         }
+        showPart();
         showExercise();
         pause.setText(tracker.isRunning() ? "Pause" : "Resume");
     }
@@ -105,6 +111,10 @@ public class WorkoutActivity extends AppCompatActivity implements TrackerCallbac
         new MyNotification(this).close();
         MyApplication.spank(this);
         finish();
+    }
+
+    private void showPart() {
+        part.setText(PARTS[tracker.getCurrentPart().getType()]);
     }
 
     /**
@@ -164,7 +174,7 @@ public class WorkoutActivity extends AppCompatActivity implements TrackerCallbac
 
     @Override
     public void onCycleStart() {
-        part.setText("Work");
+        showPart();
         sound.whistle();
     }
 
@@ -174,7 +184,7 @@ public class WorkoutActivity extends AppCompatActivity implements TrackerCallbac
 
     @Override
     public void onRestStart() {
-        part.setText("Rest");
+        showPart();
     }
 
     @Override
@@ -183,7 +193,7 @@ public class WorkoutActivity extends AppCompatActivity implements TrackerCallbac
 
     @Override
     public void onBreakStart() {
-        part.setText("Break");
+        showPart();
         showExercise();
     }
 
@@ -193,7 +203,7 @@ public class WorkoutActivity extends AppCompatActivity implements TrackerCallbac
 
     @Override
     public void onPreparationStart() {
-        part.setText("Get ready");
+        showPart();
     }
 
     @Override

@@ -1,0 +1,60 @@
+package se.syvaza.mytabata.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static se.syvaza.mytabata.TestSupport.text;
+import static se.syvaza.mytabata.TestSupport.waitFor;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import se.syvaza.mytabata.R;
+import se.syvaza.mytabata.programme.Round;
+import se.syvaza.mytabata.utils.MyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseActivityTest {
+
+    private static List<String> texts(LinearLayout layout) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            texts.add(((TextView) layout.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void showsExerciseWithVideoAndStartsQuickWorkout() throws Exception {
+        Intent launch = new Intent().putExtra("_id", 2L);
+        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, launch).setup().get();
+        waitFor(() -> "Push-ups".equals(String.valueOf(activity.getSupportActionBar().getTitle())));
+
+        assertEquals(Arrays.asList("Keep your back straight", "Keep your elbows close to the body"),
+                texts((LinearLayout) activity.findViewById(R.id.key_points)));
+        assertEquals(Arrays.asList("Arms", "Core"), texts((LinearLayout) activity.findViewById(R.id.muscle_groups)));
+        assertEquals("yt_push_ups", ((TextView) ((LinearLayout) activity.findViewById(R.id.video)).getChildAt(0)).getText().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.action_start);
+        Intent workout = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkoutActivity.class.getName(), workout.getComponent().getClassName());
+        Round round = MyApplication.getTracker().getProgramme().getRound(0);
+        assertEquals(1, MyApplication.getTracker().getProgramme().getRounds().size());
+        assertEquals(8, round.getCycleCount());
+        assertEquals("Push-ups", round.getExercise().getName());
+
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        Intent up = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), up.getComponent().getClassName());
+        assertEquals(MainActivity.FRAGMENT_EXERCISE, up.getIntExtra(MainActivity.LAUNCH_FRAGMENT, -1));
+    }
+}
