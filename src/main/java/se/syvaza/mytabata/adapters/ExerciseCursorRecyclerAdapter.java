@@ -2,7 +2,6 @@ package se.syvaza.mytabata.adapters;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import se.syvaza.mytabata.R;
 import se.syvaza.mytabata.database.ExerciseTableHelper;
 import se.syvaza.mytabata.entities.Exercise;
-import se.syvaza.mytabata.interfaces.OnRecyclerItemClick;
 
 /**
  * One row per exercise: thumbnail, name and difficulty. A tap hands the listener the exercise's
@@ -36,14 +34,8 @@ public class ExerciseCursorRecyclerAdapter extends AbstractCursorRecyclerAdapter
 
     }
 
-    private OnRecyclerItemClick mListener;
-
     public ExerciseCursorRecyclerAdapter(Context context, Cursor cursor) {
         super(context, cursor);
-    }
-
-    public void setOnClickListener(OnRecyclerItemClick listener) {
-        mListener = listener;
     }
 
     @Override
@@ -54,18 +46,11 @@ public class ExerciseCursorRecyclerAdapter extends AbstractCursorRecyclerAdapter
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, Cursor cursor) {
-        final Exercise exercise = ExerciseTableHelper.fromCursor(mContext, cursor);
+        Exercise exercise = ExerciseTableHelper.fromCursor(mContext, cursor);
 
         viewHolder.name.setText(exercise.getName());
         viewHolder.difficulty.setText(exercise.getDifficulty());
         viewHolder.image.setImageResource(exercise.getThumbnail());
-        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Bundle data = new Bundle();
-                data.putInt("_id", exercise.getId());
-                mListener.onRecyclerItemClick(view, data);
-            }
-        });
+        handOnClicks(viewHolder.itemView, exercise.getId());
     }
 }

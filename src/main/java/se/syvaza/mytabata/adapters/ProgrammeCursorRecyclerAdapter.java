@@ -2,7 +2,6 @@ package se.syvaza.mytabata.adapters;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,6 @@ import se.syvaza.mytabata.R;
 import se.syvaza.mytabata.database.CustomProgrammeTableHelper;
 import se.syvaza.mytabata.database.ProgrammeTableHelper;
 import se.syvaza.mytabata.entities.Prog;
-import se.syvaza.mytabata.interfaces.OnRecyclerItemClick;
 
 /**
  * One row per premade or custom programme: name, exercise count and, for a premade one, its
@@ -37,15 +35,9 @@ public class ProgrammeCursorRecyclerAdapter extends AbstractCursorRecyclerAdapte
     }
 
     private final boolean mIsCustom;
-    private OnRecyclerItemClick mListener;
-
     public ProgrammeCursorRecyclerAdapter(Context context, Cursor cursor, boolean isCustom) {
         super(context, cursor);
         mIsCustom = isCustom;
-    }
-
-    public void setOnClickListener(OnRecyclerItemClick listener) {
-        mListener = listener;
     }
 
     @Override
@@ -56,7 +48,7 @@ public class ProgrammeCursorRecyclerAdapter extends AbstractCursorRecyclerAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, Cursor cursor) {
-        final Prog programme = mIsCustom
+        Prog programme = mIsCustom
                 ? CustomProgrammeTableHelper.fromCursor(mContext, cursor)
                 : ProgrammeTableHelper.fromCursor(mContext, cursor);
 
@@ -64,13 +56,6 @@ public class ProgrammeCursorRecyclerAdapter extends AbstractCursorRecyclerAdapte
         viewHolder.exerciseCount.setText(programme.getExerciseCount() + " exercises");
         // Custom programmes have no level.
         viewHolder.difficulty.setText(mIsCustom ? "" : programme.getDifficulty());
-        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Bundle data = new Bundle();
-                data.putInt("_id", programme.getId());
-                mListener.onRecyclerItemClick(view, data);
-            }
-        });
+        handOnClicks(viewHolder.itemView, programme.getId());
     }
 }

@@ -146,7 +146,7 @@ public class WorkoutActivityTest {
     }
 
     @Test
-    public void receiverPausesOrStopsTheTracker() throws Exception {
+    public void receiverPausesOrStopsTheTrackerAndNoTrackerLeadsHome() throws Exception {
         MyTracker tracker = publish("Squats");
         Robolectric.buildActivity(WorkoutActivity.class).setup();
         assertTrue(tracker.isRunning());
@@ -166,5 +166,9 @@ public class WorkoutActivityTest {
         application.sendBroadcast(new Intent(TrackerReceiver.ACTION_PAUSE));
         waitFor(() -> true);
         assertEquals(MainActivity.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+
+        WorkoutActivity none = Robolectric.buildActivity(WorkoutActivity.class).setup().get();
+        assertTrue(none.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
     }
 }
