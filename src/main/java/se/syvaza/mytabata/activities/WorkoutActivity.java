@@ -93,10 +93,7 @@ public class WorkoutActivity extends AppCompatActivity implements TrackerCallbac
     }
 
     public void stopWorkout(View view) {
-        if (tracker.isRunning()) {
-            tracker.stop();
-        }
-        new MyNotification(this).close();
+        halt();
         onWorkoutAbort();
     }
 
@@ -105,12 +102,19 @@ public class WorkoutActivity extends AppCompatActivity implements TrackerCallbac
      */
     @Override
     public void onBackPressed() {
+        halt();
+        MyApplication.spank(this);
+        finish();
+    }
+
+    /**
+     * Stops the tracker if it runs, and closes the paused notification.
+     */
+    private void halt() {
         if (tracker.isRunning()) {
             tracker.stop();
         }
         new MyNotification(this).close();
-        MyApplication.spank(this);
-        finish();
     }
 
     private void showPart() {
