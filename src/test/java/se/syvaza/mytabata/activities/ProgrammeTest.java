@@ -140,9 +140,9 @@ public class ProgrammeTest {
     @Test
     public void premadeProgrammeOpensAndStarts() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView premade = list(programmes(main, false));
+        programmes(main, false);
         waitFor(() -> count(list(listFragment(main, false))) == 2);
-        premade = list(listFragment(main, false));
+        RecyclerView premade = list(listFragment(main, false));
         assertEquals(Arrays.asList("Tokyo", "Hokkaido"), names(premade));
         assertEquals("8 exercises", text(row(premade, 0).itemView, R.id.exercise_count));
         assertEquals("medium", text(row(premade, 0).itemView, R.id.difficulty));
