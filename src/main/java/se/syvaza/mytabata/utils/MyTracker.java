@@ -151,6 +151,10 @@ public class MyTracker {
 
         @Override
         public void handleMessage(Message message) {
+            // A tick posted just before stop() lands after it: drop it, so a pause or stop holds.
+            if (!mIsRunning) {
+                return;
+            }
             // For length 3, messages give onTick(3), onTick(2), onTick(1), and the fourth finishes
             // the part.
             if (mSecondsPassed < mLength) {

@@ -158,6 +158,8 @@ public class WorkoutActivityTest {
 
         tracker.resume();
         application.sendBroadcast(new Intent(TrackerReceiver.ACTION_STOP));
+        // The resumed tracker's first tick is posted behind the stop, as on a busy phone.
+        Thread.sleep(100);
         waitFor(() -> true);
         assertFalse(tracker.isRunning());
         assertEquals(MainActivity.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
