@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start on this host (not a regular test: its name matches no Surefire pattern).
- * Launches MainActivity, lets its loaders finish, prints every text on screen and saves the screen
- * to target/launch.png:
+ * Launches MainActivity, lets its loaders finish, prints every text in its window, the closed
+ * drawer's entries too, and saves the screen to target/launch.png:
  *   mvn -B test -Dtest=LaunchMainActivity
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class LaunchMainActivity {
     }
 
     private static void printTexts(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("| " + ((TextView) view).getText());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
