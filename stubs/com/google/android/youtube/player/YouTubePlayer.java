@@ -28,4 +28,6 @@ public interface YouTubePlayer {
     void setPlayerStyle(PlayerStyle style);
 
     void cueVideo(String videoId);
+
+    void setOnFullscreenListener(OnFullscreenListener listener);
 }

@@ -43,6 +43,11 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
                     view.setText(videoId);
                 }
             }
+
+            @Override
+            public void setOnFullscreenListener(OnFullscreenListener listener) {
+                // The stand-in has no full-screen control of its own, so it never calls back.
+            }
         }, false);
     }
 }

@@ -146,11 +146,13 @@ public class ExerciseActivity extends ActionBarActivity implements LoaderManager
     @Override
     public void onFullscreen(boolean isFullscreen) {
         fullscreen = isFullscreen;
+        doLayout();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        doLayout();
     }
 
 
@@ -249,6 +251,7 @@ public class ExerciseActivity extends ActionBarActivity implements LoaderManager
         // With audio focus unmanaged, the player neither requests nor reacts to audio focus.
         player.setManageAudioFocus(false);
         player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
+        player.setOnFullscreenListener(this);
 
         // A restored player keeps its own video and position. cueVideo loads the video without
         // starting playback.
