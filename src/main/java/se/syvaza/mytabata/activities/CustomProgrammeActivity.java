@@ -62,6 +62,7 @@ public class CustomProgrammeActivity extends AppCompatActivity implements Loader
     private RecyclerView exercise_list;
     private CollapsingToolbarLayout collapsingToolbarLayout;
     private Long customProgrammeId;
+    private ItemTouchHelper touchHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,13 +144,17 @@ public class CustomProgrammeActivity extends AppCompatActivity implements Loader
                 break;
             case LOADER_EXERCISE_LIST:
                 // A fresh adapter and touch helper are built on every load, including reloads
-                // triggered by notifyChange.
+                // triggered by notifyChange. The previous helper is detached first, so one helper
+                // handles each swipe or drag.
                 ExerciseCursorRecyclerAdapter adapter = new ExerciseCursorRecyclerAdapter(getApplicationContext(), cursor);
                 adapter.setOnClickListener(this);
                 exercise_list.setAdapter(adapter);
 
                 ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(adapter);
-                ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+                if (touchHelper != null) {
+                    touchHelper.attachToRecyclerView(null);
+                }
+                touchHelper = new ItemTouchHelper(callback);
                 touchHelper.attachToRecyclerView(exercise_list);
                 break;
         }
@@ -203,6 +208,7 @@ public class CustomProgrammeActivity extends AppCompatActivity implements Loader
                     Exercise exercise = ExerciseTableHelper.fromCursor(this, exercisesCursor);
                     programme.addRound(Round.programme(exercise));
                 }
+                exercisesCursor.close();
 
                 //Setting up and starting the activity
                 MyTracker tracker = new MyTracker();

@@ -172,6 +172,7 @@ public class ProgrammeActivity extends AppCompatActivity implements LoaderManage
                     Round round = Round.programme(exercise);
                     programme.addRound(round);
                 }
+                cursor.close();
                 MyTracker tracker = new MyTracker();
                 tracker.setProgramme(programme);
                 MyApplication.setTracker(tracker);

@@ -68,7 +68,7 @@ public class CustomProgrammeNameDialogFragment extends DialogFragment implements
         input = new EditText(getActivity());
         input.setHint(args.getString(HINT));
         input.setLines(1);
-        input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle(args.getString(TITLE));

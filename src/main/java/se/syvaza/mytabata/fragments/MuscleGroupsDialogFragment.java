@@ -41,6 +41,7 @@ public class MuscleGroupsDialogFragment extends DialogFragment {
 			ids[i + 1] = (int) muscle_group.getId();
 			c.moveToNext();
 		}
+		c.close();
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("Specific areas").setItems(items,
 				new DialogInterface.OnClickListener() {

@@ -56,6 +56,7 @@ public abstract class AccurateCountDownTimer {
             onFinish();
         } else {
             mStartTime = SystemClock.elapsedRealtime();
+            mTickCounter = 0;
             mStopTimeInFuture = mStartTime + mMillisInFuture;
             // The first message goes out at once, so the first onTick reports nearly the full
             // duration.

@@ -10,8 +10,8 @@ public class Nicer {
         if (seconds < 60) {
             return seconds + " sec";
         } else {
-            // Whole minutes plus one: 90 gives "2 min", 125 gives "3 min".
-            return String.format(Locale.ENGLISH, "%d min", 1 + TimeUnit.SECONDS.toMinutes(seconds));
+            // Minutes rounded up: 60 gives "1 min", 90 gives "2 min", 125 gives "3 min".
+            return String.format(Locale.ENGLISH, "%d min", 1 + TimeUnit.SECONDS.toMinutes(seconds - 1));
         }
     }
 }

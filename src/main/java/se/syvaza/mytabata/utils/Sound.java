@@ -25,12 +25,14 @@ public class Sound {
     }
 
     public void whistle() {
-        float vol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float vol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         soundPool.play(whistle, vol, vol, 1, 0, 1f);
     }
 
     public void beep() {
-        float vol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float vol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         soundPool.play(beep, vol, vol, 1, 0, 1f);
     }
 }

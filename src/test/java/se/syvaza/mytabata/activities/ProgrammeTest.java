@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -219,6 +220,10 @@ public class ProgrammeTest {
         }
         waitFor(() -> count(list(activity)) == 3);
         assertEquals(Arrays.asList("Push-ups", "Jumping jacks", "Squats"), names(list(activity)));
+        // Each reload replaces the touch helper, so one stays attached.
+        Field decorations = RecyclerView.class.getDeclaredField("mItemDecorations");
+        decorations.setAccessible(true);
+        assertEquals(1, ((List<?>) decorations.get(list(activity))).size());
 
         // Drags move one place; a swipe removes and renumbers.
         drag(activity).onMove(list(activity), row(list(activity), 0), row(list(activity), 1));
