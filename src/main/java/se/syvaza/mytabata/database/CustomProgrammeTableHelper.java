@@ -26,6 +26,12 @@ public class CustomProgrammeTableHelper extends MyDatabase {
 
     public static final String[] ALL_COLUMNS = { COL_ID, COL_NAME };
 
+    /**
+     * ALL_COLUMNS plus the exercise count that fromCursor reads.
+     */
+    private static final String[] QUERY_COLUMNS = { COL_ID, COL_NAME,
+            "(SELECT COUNT(*) FROM custom_programme_exercise WHERE custom_programme_id = " + TABLE + "." + COL_ID + ") " + PHANTOM_COL_EXERCISE_COUNT };
+
     public CustomProgrammeTableHelper(Context context) {
         super(context);
         mContext = context;
@@ -33,10 +39,11 @@ public class CustomProgrammeTableHelper extends MyDatabase {
 
     public Prog get(int id) {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE, ALL_COLUMNS, COL_ID + "=" + id, null, null, null, null);
+        Cursor cursor = db.query(TABLE, QUERY_COLUMNS, COL_ID + "=" + id, null, null, null, null);
         cursor.moveToFirst();
 
         Prog customProgramme = fromCursor(cursor);
+        cursor.close();
 
         return customProgramme;
     }
@@ -45,7 +52,7 @@ public class CustomProgrammeTableHelper extends MyDatabase {
         SQLiteDatabase db = getReadableDatabase();
         List<Prog> list = new ArrayList<>();
 
-        Cursor cursor = db.query(TABLE, ALL_COLUMNS, null, null, null, null, null);
+        Cursor cursor = db.query(TABLE, QUERY_COLUMNS, null, null, null, null, null);
         cursor.moveToFirst();
 
         // On an empty result moveToFirst leaves the cursor after the last row, so the loop never
@@ -54,6 +61,7 @@ public class CustomProgrammeTableHelper extends MyDatabase {
             list.add(fromCursor(cursor));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return list;
     }

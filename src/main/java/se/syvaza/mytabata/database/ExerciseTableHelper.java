@@ -31,6 +31,13 @@ public class ExerciseTableHelper extends MyDatabase {
 
     public static final String[] ALL_COLUMNS = { COL_ID, COL_IDENTIFIER, COL_YOUTUBE_ID, COL_DIFFICULTY };
 
+    /**
+     * ALL_COLUMNS plus the exercise's muscle group names, which fromCursor reads.
+     */
+    private static final String[] QUERY_COLUMNS = { COL_ID, COL_IDENTIFIER, COL_YOUTUBE_ID, COL_DIFFICULTY,
+            "(SELECT GROUP_CONCAT(mg.name) FROM exercise_muscle_group emg JOIN muscle_group mg ON mg._id = emg.muscle_group_id"
+                    + " WHERE emg.exercise_id = " + TABLE + "." + COL_ID + ") " + PHANTOM_COL_MUSCLE_GROUPS };
+
     public ExerciseTableHelper(Context context) {
         super(context);
         mContext = context;
@@ -38,10 +45,11 @@ public class ExerciseTableHelper extends MyDatabase {
 
     public Exercise get(int id) {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE, ALL_COLUMNS, COL_ID + "=" + id, null, null, null, null);
+        Cursor cursor = db.query(TABLE, QUERY_COLUMNS, COL_ID + "=" + id, null, null, null, null);
         cursor.moveToFirst();
 
         Exercise exercise = fromCursor(cursor);
+        cursor.close();
 
         return exercise;
     }
@@ -50,13 +58,14 @@ public class ExerciseTableHelper extends MyDatabase {
         SQLiteDatabase db = getReadableDatabase();
         List<Exercise> list = new ArrayList<>();
 
-        Cursor cursor = db.query(TABLE, ALL_COLUMNS, null, null, null, null, null);
+        Cursor cursor = db.query(TABLE, QUERY_COLUMNS, null, null, null, null, null);
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
             list.add(fromCursor(cursor));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return list;
     }

@@ -32,6 +32,7 @@ public class HistoryTableHelper extends MyDatabase {
         cursor.moveToFirst();
 
         History history = fromCursor(cursor);
+        cursor.close();
 
         return history;
     }
@@ -48,6 +49,7 @@ public class HistoryTableHelper extends MyDatabase {
             list.add(fromCursor(cursor));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return list;
     }

@@ -41,6 +41,7 @@ public class KeyPointTableHelper extends MyDatabase {
         while (cursor.moveToNext()) {
             keyPoints.add(cursor.getString(cursor.getColumnIndex(COL_KEY_POINT)));
         }
+        cursor.close();
 
         return keyPoints;
     }

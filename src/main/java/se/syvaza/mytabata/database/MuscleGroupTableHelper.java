@@ -53,6 +53,7 @@ public class MuscleGroupTableHelper extends MyDatabase {
 
             muscleGroups.add(mContext.getResources().getString(identifier));
         }
+        cursor.close();
 
         return muscleGroups;
     }

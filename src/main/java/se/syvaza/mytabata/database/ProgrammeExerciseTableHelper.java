@@ -83,47 +83,47 @@ public class ProgrammeExerciseTableHelper extends MyDatabase {
     }
 
     /**
-     * The same eight exercise ids under programme id 1, inserted in descending order from 8 down
+     * The same eight exercise ids under programme id 2, inserted in descending order from 8 down
      * to 1.
      */
     private static void insertHokkaidoExercises(SQLiteDatabase db) {
         ContentValues program_exercise_values = new ContentValues();
-        program_exercise_values.put(COL_PROGRAMME_ID, 1);
+        program_exercise_values.put(COL_PROGRAMME_ID, 2);
         program_exercise_values.put(COL_EXERCISE_ID, 8);
         db.insert(TABLE, null, program_exercise_values);
 
         program_exercise_values = new ContentValues();
-        program_exercise_values.put(COL_PROGRAMME_ID, 1);
+        program_exercise_values.put(COL_PROGRAMME_ID, 2);
         program_exercise_values.put(COL_EXERCISE_ID, 7);
         db.insert(TABLE, null, program_exercise_values);
 
         program_exercise_values = new ContentValues();
-        program_exercise_values.put(COL_PROGRAMME_ID, 1);
+        program_exercise_values.put(COL_PROGRAMME_ID, 2);
         program_exercise_values.put(COL_EXERCISE_ID, 6);
         db.insert(TABLE, null, program_exercise_values);
 
         program_exercise_values = new ContentValues();
-        program_exercise_values.put(COL_PROGRAMME_ID, 1);
+        program_exercise_values.put(COL_PROGRAMME_ID, 2);
         program_exercise_values.put(COL_EXERCISE_ID, 5);
         db.insert(TABLE, null, program_exercise_values);
 
         program_exercise_values = new ContentValues();
-        program_exercise_values.put(COL_PROGRAMME_ID, 1);
+        program_exercise_values.put(COL_PROGRAMME_ID, 2);
         program_exercise_values.put(COL_EXERCISE_ID, 4);
         db.insert(TABLE, null, program_exercise_values);
 
         program_exercise_values = new ContentValues();
-        program_exercise_values.put(COL_PROGRAMME_ID, 1);
+        program_exercise_values.put(COL_PROGRAMME_ID, 2);
         program_exercise_values.put(COL_EXERCISE_ID, 3);
         db.insert(TABLE, null, program_exercise_values);
 
         program_exercise_values = new ContentValues();
-        program_exercise_values.put(COL_PROGRAMME_ID, 1);
+        program_exercise_values.put(COL_PROGRAMME_ID, 2);
         program_exercise_values.put(COL_EXERCISE_ID, 2);
         db.insert(TABLE, null, program_exercise_values);
 
         program_exercise_values = new ContentValues();
-        program_exercise_values.put(COL_PROGRAMME_ID, 1);
+        program_exercise_values.put(COL_PROGRAMME_ID, 2);
         program_exercise_values.put(COL_EXERCISE_ID, 1);
         db.insert(TABLE, null, program_exercise_values);
 

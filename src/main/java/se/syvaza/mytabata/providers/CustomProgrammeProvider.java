@@ -85,6 +85,7 @@ public class CustomProgrammeProvider extends ContentProvider {
             default:
                 _ID = db.insert("custom_programme", null, values);
                 _uri = ContentUris.withAppendedId(CONTENT_URI, _ID);
+                getContext().getContentResolver().notifyChange(uri, null);
         }
         return _uri;
     }
@@ -121,6 +122,7 @@ public class CustomProgrammeProvider extends ContentProvider {
                     db.execSQL(sql);
                     i++;
                 }
+                c3.close();
                 break;
         }
         return count;
@@ -145,7 +147,7 @@ public class CustomProgrammeProvider extends ContentProvider {
                         + "exercise_id = e._id"
                         + " GROUP BY p._id";
                 Log.d("PROGRAMME_PROVIDER_SQL", sql);
-                c = db.rawQuery(sql, selectionArgs);
+                c = db.rawQuery(sql, null);
                 break;
             case SINGLE:
                 Log.d(TAG, "UriType: SINGLE");
@@ -166,8 +168,7 @@ public class CustomProgrammeProvider extends ContentProvider {
                 c = db.rawQuery(sql, selectionArgs);
                 break;
             default:
-                c = null;
-                break;
+                return null;
         }
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;

@@ -41,8 +41,8 @@ public class ExerciseProvider extends ContentProvider {
         sUriMatcher.addURI(AUTHORITY, "exercise/filtered", FILTERED);
         sUriMatcher.addURI(AUTHORITY, "exercise/programme", PROGRAMME);
         sUriMatcher.addURI(AUTHORITY, "exercise/custom_programme", CUSTOM_PROGRAMME);
-        // The matcher codes are only used to pick a query. An unmatched URI leaves c null in
-        // query.
+        // The matcher codes are only used to pick a query. An unmatched URI makes query return
+        // null.
         sUriMatcher.addURI(AUTHORITY, "exercise/random_1", RANDOM_1); // One random exercise
     }
 
@@ -85,7 +85,7 @@ public class ExerciseProvider extends ContentProvider {
                         + " JOIN key_point kp ON ekp.key_point_id = kp._id"
                         + " GROUP BY e._id";
                 Log.d("SQL", sql);
-                c = db.rawQuery(sql, selectionArgs);
+                c = db.rawQuery(sql, null);
                 break;
             case SINGLE:
                 Log.d(TAG, "UriType: SINGLE");
@@ -177,7 +177,7 @@ public class ExerciseProvider extends ContentProvider {
                 // muscle group and a key point, the cursor is empty and moveToFirst returns false.
                 sql = "SELECT e.*"
                         + ", GROUP_CONCAT(DISTINCT mg.name) muscle_groups"
-                        + ", GROUP_CONCAT(kp.key_point) key_points"
+                        + ", GROUP_CONCAT(DISTINCT kp.key_point) key_points"
                         + " FROM exercise e"
                         + " JOIN exercise_muscle_group emg ON emg.exercise_id = e._id"
                         + " JOIN muscle_group mg ON emg.muscle_group_id = mg._id"
@@ -186,11 +186,11 @@ public class ExerciseProvider extends ContentProvider {
                         + " GROUP BY e._id"
                         + " ORDER BY RANDOM() LIMIT 1";
                 Log.d("EXERCISE_PROVIDER_SQL", sql);
-                c = db.rawQuery(sql, selectionArgs);
+                c = db.rawQuery(sql, null);
                 c.moveToFirst();
                 break;
             default:
-                c = null;
+                return null;
         }
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;

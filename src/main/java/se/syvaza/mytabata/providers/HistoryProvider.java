@@ -63,16 +63,17 @@ public class HistoryProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        int count = 0;
         int uriType = sUriMatcher.match(uri);
         switch (uriType) {
             case SINGLE:
                 // Only a history/# URI deletes anything, and the id comes from the last path
                 // segment.
                 String id = uri.getLastPathSegment();
-                db.delete("history", "_id = ?", new String[]{id});
+                count = db.delete("history", "_id = ?", new String[]{id});
                 break;
         }
-        return 0;
+        return count;
     }
 
     @Override

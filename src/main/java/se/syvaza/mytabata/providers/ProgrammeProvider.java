@@ -64,7 +64,7 @@ public class ProgrammeProvider extends ContentProvider {
                 Log.d(TAG, "UriType: ALL");
                 // Inner joins drop any programme with no linked exercise, and exercise_count is
                 // the number of joined exercise rows per programme. The caller's projection,
-                // selection and sortOrder are not applied.
+                // selection, selectionArgs and sortOrder are not applied.
                 sql = "SELECT p._id, p.name, p.level, COUNT(e._id) exercise_count"
                         + " FROM programme p"
                         + " JOIN programme_exercise pe ON pe.programme_id = p._id"
@@ -73,7 +73,7 @@ public class ProgrammeProvider extends ContentProvider {
 
                 Log.d("PROGRAMME_PROVIDER_SQL", sql);
 
-                cursor = db.rawQuery(sql, selectionArgs);
+                cursor = db.rawQuery(sql, null);
                 break;
             case SINGLE:
                 Log.d(TAG, "UriType: SINGLE");

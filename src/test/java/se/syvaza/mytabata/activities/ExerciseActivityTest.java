@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import se.syvaza.mytabata.R;
+import se.syvaza.mytabata.database.ExerciseTableHelper;
 import se.syvaza.mytabata.programme.Round;
 import se.syvaza.mytabata.utils.MyApplication;
 
@@ -48,6 +49,8 @@ public class ExerciseActivityTest {
         assertEquals(Arrays.asList("Keep your back straight", "Keep your elbows close to the body"),
                 texts((LinearLayout) activity.findViewById(R.id.key_points)));
         assertEquals(Arrays.asList("Arms", "Core"), texts((LinearLayout) activity.findViewById(R.id.muscle_groups)));
+        assertEquals(Arrays.asList("Arms", "Core"), Arrays.asList(new ExerciseTableHelper(activity).get(2).getMuscleGroups()));
+        assertEquals(8, new ExerciseTableHelper(activity).getAll().size());
         assertEquals("yt_push_ups", ((TextView) ((LinearLayout) activity.findViewById(R.id.video)).getChildAt(0)).getText().toString());
 
         shadowOf(activity).clickMenuItem(R.id.action_start);

@@ -11,6 +11,7 @@ import static se.syvaza.mytabata.TestSupport.waitFor;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -28,10 +29,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 
 import se.syvaza.mytabata.R;
+import se.syvaza.mytabata.database.ExerciseTableHelper;
+import se.syvaza.mytabata.database.KeyPointTableHelper;
 import se.syvaza.mytabata.entities.Exercise;
 import se.syvaza.mytabata.fragments.ExerciseFragment;
 import se.syvaza.mytabata.fragments.StartFragment;
 import se.syvaza.mytabata.programme.Round;
+import se.syvaza.mytabata.providers.ExerciseProvider;
 import se.syvaza.mytabata.providers.HistoryProvider;
 import se.syvaza.mytabata.utils.MyApplication;
 import se.syvaza.mytabata.utils.MyTracker;
@@ -115,6 +119,14 @@ public class MainActivityTest {
         activity.findViewById(R.id.history).performClick();
         waitFor(() -> count(list()) == 4);
         assertEquals(MainActivity.FRAGMENT_HISTORY, MyApplication.currentDrawerPosition);
+
+        // A random pick with two muscle groups still lists each key point once.
+        Cursor random;
+        do {
+            random = activity.getContentResolver().query(ExerciseProvider.CONTENT_URI_RANDOM_1, null, null, null, null);
+        } while (!random.getString(random.getColumnIndex("muscle_groups")).contains(","));
+        Exercise picked = ExerciseTableHelper.fromCursor(activity, random);
+        assertEquals(new KeyPointTableHelper(activity).getByExerciseId(picked.getId()).size(), picked.getKeyPoints().length);
     }
 
     @Test

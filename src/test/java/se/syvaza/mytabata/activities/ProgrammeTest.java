@@ -15,6 +15,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -44,7 +45,9 @@ import java.util.List;
 import se.syvaza.mytabata.R;
 import se.syvaza.mytabata.activities.dialogs.ExerciseListDialog;
 import se.syvaza.mytabata.adapters.ExerciseCursorRecyclerAdapter;
+import se.syvaza.mytabata.database.CustomProgrammeTableHelper;
 import se.syvaza.mytabata.database.MyDatabase;
+import se.syvaza.mytabata.database.ProgrammeExerciseTableHelper;
 import se.syvaza.mytabata.fragments.CustomProgrammeListFragment;
 import se.syvaza.mytabata.fragments.ProgrammeFragment;
 import se.syvaza.mytabata.fragments.ProgrammeListFragment;
@@ -172,6 +175,17 @@ public class ProgrammeTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertEquals(MainActivity.FRAGMENT_PROGRAMME,
                 shadowOf(activity).getNextStartedActivity().getIntExtra(MainActivity.LAUNCH_FRAGMENT, -1));
+
+        // The link table's seeds give each of the two programmes its eight exercises.
+        SQLiteDatabase seeds = SQLiteDatabase.create(null);
+        seeds.execSQL("CREATE TABLE programme_exercise (programme_id INTEGER, exercise_id INTEGER)");
+        ProgrammeExerciseTableHelper.insertProgrammeExercises(seeds);
+        Cursor links = seeds.rawQuery("SELECT programme_id, COUNT(DISTINCT exercise_id) FROM programme_exercise GROUP BY programme_id", null);
+        List<Integer> counts = new ArrayList<>();
+        while (links.moveToNext()) {
+            counts.add(links.getInt(0) * 10 + links.getInt(1));
+        }
+        assertEquals(Arrays.asList(18, 28), counts);
     }
 
     @Test
@@ -224,6 +238,9 @@ public class ProgrammeTest {
         Field decorations = RecyclerView.class.getDeclaredField("mItemDecorations");
         decorations.setAccessible(true);
         assertEquals(1, ((List<?>) decorations.get(list(activity))).size());
+        assertEquals(3, new CustomProgrammeTableHelper(activity).get((int) id).getExerciseCount());
+        assertEquals("Evening", new CustomProgrammeTableHelper(activity).getAll().get(0).getName());
+        assertNull(activity.getContentResolver().query(CustomProgrammeProvider.CONTENT_URI_EXERCISE, null, null, null, null));
 
         // Drags move one place; a swipe removes and renumbers.
         drag(activity).onMove(list(activity), row(list(activity), 0), row(list(activity), 1));
