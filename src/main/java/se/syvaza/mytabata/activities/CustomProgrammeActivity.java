@@ -183,9 +183,8 @@ public class CustomProgrammeActivity extends AppCompatActivity implements Loader
         switch (item.getItemId()) {
             case android.R.id.home:
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                // MainActivity reads this extra to pick its starting fragment; ExerciseActivity
-                // passes 2 instead.
-                intent.putExtra("fragment_start", 1);
+                // MainActivity reads this extra to pick its starting fragment.
+                intent.putExtra(MainActivity.LAUNCH_FRAGMENT, MainActivity.FRAGMENT_PROGRAMME);
                 startActivity(intent);
                 return true;
             case R.id.action_start:

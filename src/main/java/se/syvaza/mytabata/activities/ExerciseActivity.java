@@ -179,7 +179,7 @@ public class ExerciseActivity extends ActionBarActivity implements LoaderManager
         switch (item.getItemId()) {
             case android.R.id.home:
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                intent.putExtra("fragment_start", 2);
+                intent.putExtra(MainActivity.LAUNCH_FRAGMENT, MainActivity.FRAGMENT_EXERCISE);
                 startActivity(intent);
                 break;
             case R.id.action_start:

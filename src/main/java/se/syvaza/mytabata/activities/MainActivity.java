@@ -303,8 +303,7 @@ public class MainActivity extends AppCompatActivity implements MuscleGroupsDialo
                 break;
             }
             case R.id.history:
-                // 3 is FRAGMENT_HISTORY.
-                selectItem(3);
+                selectItem(FRAGMENT_HISTORY);
                 break;
         }
     }

@@ -149,10 +149,9 @@ public class ProgrammeActivity extends AppCompatActivity implements LoaderManage
         boolean result;
         switch (item.getItemId()) {
             case android.R.id.home:
-                // Up returns to MainActivity on the programme list. The "fragment_start" key is
-                // the value of MainActivity.LAUNCH_FRAGMENT.
+                // Up returns to MainActivity on the programme list.
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                intent.putExtra("fragment_start", MainActivity.FRAGMENT_PROGRAMME);
+                intent.putExtra(MainActivity.LAUNCH_FRAGMENT, MainActivity.FRAGMENT_PROGRAMME);
                 startActivity(intent);
                 return true;
             case R.id.action_start:
