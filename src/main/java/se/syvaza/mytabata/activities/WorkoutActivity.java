@@ -60,7 +60,7 @@ public class WorkoutActivity extends AppCompatActivity implements TrackerCallbac
         try {
             tracker = MyApplication.getTracker();
         } catch (TrackerNotFoundException e) {
-            MyApplication.spank(this);
+            MyApplication.returnToMain(this);
             finish();
             return;
         }
@@ -103,7 +103,7 @@ public class WorkoutActivity extends AppCompatActivity implements TrackerCallbac
     @Override
     public void onBackPressed() {
         halt();
-        MyApplication.spank(this);
+        MyApplication.returnToMain(this);
         finish();
     }
 

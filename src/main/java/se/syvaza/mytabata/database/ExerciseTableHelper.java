@@ -105,7 +105,7 @@ public class ExerciseTableHelper extends MyDatabase {
         exercise.setThumbnail(  thumbnailIdentifier);
         exercise.setYouTubeId(  youTubeId);
         exercise.setDifficulty( difficulty);
-        exercise.setMuscleGroups(refaqulateMuscleGroups(muscleGroups));
+        exercise.setMuscleGroups(formatMuscleGroups(muscleGroups));
 
         return exercise;
     }
@@ -114,7 +114,7 @@ public class ExerciseTableHelper extends MyDatabase {
      * Turns a comma-separated list into display names, e.g. "upper_body,core" becomes {"Upper
      * body", "Core"}. Every entry needs at least one character for substring(0, 1).
      */
-    private static String[] refaqulateMuscleGroups(String muscleGroups) {
+    private static String[] formatMuscleGroups(String muscleGroups) {
         String[] splittedGroups = TextUtils.split(muscleGroups, ",");
         String[] groups = new String[splittedGroups.length];
 

@@ -64,7 +64,7 @@ public class ExerciseFragment extends Fragment implements LoaderManager.LoaderCa
         image.setImageResource(exercise.getThumbnail());
         name.setText(exercise.getName());
         difficulty.setText(exercise.getDifficulty());
-        difficulty.setBackgroundResource(the_color(exercise.getDifficulty()));
+        difficulty.setBackgroundResource(difficultyColor(exercise.getDifficulty()));
         muscleGroups.setText(getMuscleGroupsString(exercise.getMuscleGroups()));
     }
 
@@ -101,7 +101,7 @@ public class ExerciseFragment extends Fragment implements LoaderManager.LoaderCa
     /**
      * Any value other than "easy" or "medium" gets red, and null throws.
      */
-    private int the_color(String difficulty) {
+    private int difficultyColor(String difficulty) {
         return difficulty.equals("easy") ? R.color.light_green : difficulty.equals("medium") ? R.color.orange : R.color.light_red;
     }
 

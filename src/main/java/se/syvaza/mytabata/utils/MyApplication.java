@@ -38,7 +38,7 @@ public class MyApplication extends Application {
      * CLEAR_TOP finishes activities above an existing MainActivity. NEW_TASK is not set, so
      * context must be an Activity.
      */
-    public static void spank(Context context) {
+    public static void returnToMain(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
