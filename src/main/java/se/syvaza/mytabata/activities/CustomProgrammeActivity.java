@@ -227,7 +227,7 @@ public class CustomProgrammeActivity extends AppCompatActivity implements Loader
                 // onNameEntered.
                 args.putString(CustomProgrammeNameDialogFragment.HINT, collapsingToolbarLayout.getTitle().toString());
                 dialog.setArguments(args);
-                dialog.show(getSupportFragmentManager(), "TAG_DIALOG_FRAGMENT_I_DO_NOT_KNOW_WHY");
+                dialog.show(getSupportFragmentManager(), "custom_programme_name_dialog");
 
                 return true;
             case R.id.action_delete:

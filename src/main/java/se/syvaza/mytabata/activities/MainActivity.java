@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements MuscleGroupsDialo
     public void openFilterDialog(MenuItem item) {
         // Create and show the dialog.
         DialogFragment newFragment = new MuscleGroupsDialogFragment();
-        newFragment.show(getSupportFragmentManager(), "missiles");
+        newFragment.show(getSupportFragmentManager(), "muscle_groups_dialog");
     }
 
     /**
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements MuscleGroupsDialo
         args.putString(CustomProgrammeNameDialogFragment.TITLE, "Create a new programme");
         args.putString(CustomProgrammeNameDialogFragment.HINT, "Name");
         fragment.setArguments(args);
-        fragment.show(getSupportFragmentManager(), "TAG_DIALOG_FRAGMENT_I_DO_NOT_KNOW_WHY");
+        fragment.show(getSupportFragmentManager(), "custom_programme_name_dialog");
     }
 
     /**

@@ -39,7 +39,7 @@ public class CustomProgrammeNameDialogFragment extends DialogFragment implements
             mCallback = (OnNameEntered) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnHeadlineSelectedListener");
+                    + " must implement OnNameEntered");
         }
     }
 

@@ -51,7 +51,7 @@ public class CustomProgrammeInfoFragment extends Fragment implements
             mCallback = (OnProgrammeLoaded) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnHeadlineSelectedListener");
+                    + " must implement OnProgrammeLoaded");
         }
     }
 

@@ -56,7 +56,7 @@ public class ProgrammeInfoFragment extends Fragment implements LoaderManager.Loa
         try {
             mCallback = (OnProgrammeLoaded) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnHeadlineSelectedListener");
+            throw new ClassCastException(activity.toString() + " must implement OnProgrammeLoaded");
         }
     }
 	
