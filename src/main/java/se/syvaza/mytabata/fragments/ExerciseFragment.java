@@ -35,8 +35,7 @@ public class ExerciseFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layout = getArguments().getInt(ARG_LAYOUT);
-        View v = inflater.inflate(layout, container, false);
-        return v;
+        return inflater.inflate(layout, container, false);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class ProgrammeListFragment extends Fragment implements LoaderManager.Loa
 	public void onRecyclerItemClick(View v, Bundle data) {
 		
 		// The row id is stored as an int in the Bundle and is widened to long for the extra.
-		long id = Long.valueOf(data.getInt(BaseColumns._ID));
+		long id = data.getInt(BaseColumns._ID);
 		
 		Intent intent = new Intent(getActivity(), ProgrammeActivity.class);
 		intent.putExtra(BaseColumns._ID, id);

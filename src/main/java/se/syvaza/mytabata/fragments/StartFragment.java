@@ -19,9 +19,7 @@ public class StartFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	
-		View parent = inflater.inflate(R.layout.fragment_main, container, false);
-		
-		return parent;
+		return inflater.inflate(R.layout.fragment_main, container, false);
 	}
 	
 	@Override

@@ -57,8 +57,7 @@ public class HistoryProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         // If the insert fails, db.insert returns -1, so the returned URI ends in -1.
         long _ID = db.insert("history", null, values);
-        Uri _uri = ContentUris.withAppendedId(CONTENT_URI, _ID);
-        return _uri;
+        return ContentUris.withAppendedId(CONTENT_URI, _ID);
     }
 
     @Override
